@@ -1,0 +1,5 @@
+// Stand-in for the IronSource mediation SDK, which no registry serves: there is no ad network here, so nothing loads or shows.
+package com.ironsource.mediationsdk.logger;
+
+public class IronSourceError {
+}
