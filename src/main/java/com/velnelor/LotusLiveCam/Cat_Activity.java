@@ -460,7 +460,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
                 break;
             case R.id.terms:
                 Intent u_i = new Intent(getApplicationContext(), Webview.class);
-                u_i.putExtra("url", "http://203.0.113.10/HOME/CAM/info.php");
+                u_i.putExtra("url", SplashActivity.server() + "/HOME/CAM/info.php");
                 u_i.putExtra("ad_id", ad_id);
                 u_i.putExtra("app_id", app_id);
                 u_i.putExtra("banner_unit_id", banner_unit_id);

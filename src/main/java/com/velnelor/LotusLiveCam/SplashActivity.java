@@ -30,9 +30,16 @@ public class SplashActivity extends Activity {
 
     C cd;
     private ProgressBar load;
-    private String  app_id,link ="http://203.0.113.10/TEMEL/LiveCam/LotusLiveCam/LotusLiveCam.php";
+    private String  app_id,link =server() + "/TEMEL/LiveCam/LotusLiveCam/LotusLiveCam.php";
     private String banner_unit_id,inter_unit_id,iron_id,ad_id,main_link;
     int deneme = 0;
+
+    /**
+     * The server's base address: the system property lotuslivecam.server, or the app's own server.
+     */
+    static String server() {
+        return System.getProperty("lotuslivecam.server", "http://203.0.113.10");
+    }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -115,8 +122,10 @@ public class SplashActivity extends Activity {
                     } catch (JSONException e) {
                         Log.e(VolleyLog.TAG, "JSON Parsing error: " + e.getMessage());
                         fetchTitles();
+                        return;
                     }
                 }
+                fetchTitles();
                 }
             }
         }, new Response.ErrorListener() {

@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.v7.app.AlertDialog;
@@ -15,6 +16,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+
+import standin.Server;
 
 import java.time.Duration;
 
@@ -34,5 +37,26 @@ public class SplashActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("Try again", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void theStartFetchesTheConfigAndOpensTheCountryList() throws Exception {
+        String server = Server.start(0);
+        SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+        Intent next = null;
+        for (int i = 0; i < 100 && next == null; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+            Thread.sleep(20);
+            next = shadowOf(splash).getNextStartedActivity();
+        }
+
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("Admob", next.getStringExtra("ad_id"));
+        assertEquals(server + "/ulke.php", next.getStringExtra("main_link"));
+        assertEquals("app-1", next.getStringExtra("app_id"));
+        assertEquals("banner-1", next.getStringExtra("banner_unit_id"));
+        assertEquals("inter-1", next.getStringExtra("inter_unit_id"));
+        assertEquals("iron-1", next.getStringExtra("iron_id"));
+        assertTrue(splash.isFinishing());
     }
 }
