@@ -17,12 +17,10 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
-import standin.Server;
-
 import java.time.Duration;
 
 @RunWith(RobolectricTestRunner.class)
-public class SplashActivityTest {
+public class SplashActivityTest extends Screens {
 
     @Test
     public void withoutNetworkTheStartOffersTryAgainAndCancel() {
@@ -40,15 +38,10 @@ public class SplashActivityTest {
     }
 
     @Test
-    public void theStartFetchesTheConfigAndOpensTheCountryList() throws Exception {
-        String server = Server.start(0);
+    public void theStartFetchesTheConfigAndOpensTheCountryList() {
         SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
-        Intent next = null;
-        for (int i = 0; i < 100 && next == null; i++) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
-            Thread.sleep(20);
-            next = shadowOf(splash).getNextStartedActivity();
-        }
+        pumpUntil(() -> splash.isFinishing());
+        Intent next = shadowOf(splash).getNextStartedActivity();
 
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("Admob", next.getStringExtra("ad_id"));
@@ -57,6 +50,5 @@ public class SplashActivityTest {
         assertEquals("banner-1", next.getStringExtra("banner_unit_id"));
         assertEquals("inter-1", next.getStringExtra("inter_unit_id"));
         assertEquals("iron-1", next.getStringExtra("iron_id"));
-        assertTrue(splash.isFinishing());
     }
 }
