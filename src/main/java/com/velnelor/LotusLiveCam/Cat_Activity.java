@@ -26,6 +26,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -80,6 +81,8 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
     // log tag
     private String TAG = MainActivity.class.getSimpleName();
     String page = "cat";
+    int deneme = 0;
+    private RequestQueue queue;
 
     private final String FALLBACK_USER_ID = "userId";
     @Override
@@ -119,13 +122,13 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
 
         // Create an ad.
         mInterstitialAd = new InterstitialAd(this);
-        // The unit id comes from the launching intent; startIronSourceInitTask runs before
-        // loadGecisReklam so the IronSource listener is at least requested before the first load.
+        // The unit id comes from the launching intent; the first load follows the IronSource init
+        // in startIronSourceInitTask.
         mInterstitialAd.setAdUnitId(inter_unit_id);
         startIronSourceInitTask();
-        loadGecisReklam();
 
 
+        queue = Volley.newRequestQueue(this);
         listView = (ListView) findViewById(R.id.listView);
         swipeRefreshLayout = (SwipeRefreshLayout) findViewById(R.id.swipe_refresh_layout);
         swipeRefreshLayout.setColorSchemeColors(Color.BLUE, Color.RED, Color.YELLOW);
@@ -244,7 +247,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
 
     /**
      * The advertiser id lookup runs off the main thread, and the SDK is initialised in
-     * onPostExecute back on the main thread.
+     * onPostExecute back on the main thread, before the first interstitial is loaded.
      */
     private void startIronSourceInitTask() {
 
@@ -267,6 +270,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
                 String appKey = iron_id;
 
                 initIronSource(appKey, userId);
+                loadGecisReklam();
 
             }
         }.execute();
@@ -332,6 +336,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
+                deneme = 0;
                 // With an empty array the list stays cleared and only the spinner is stopped.
                 if (jsonObject.length() > 0) {
 
@@ -356,8 +361,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
                             Log.e(TAG, "JSON Parsing error: " + e.getMessage());
                         }
                     }
-                    // showAds runs once per non-empty response, so each refresh adds another
-                    // banner view to frAdView.
+                    // showAds runs once per non-empty response and replaces the banner in frAdView.
                     showAds();
                     // notifying list adapter about data changes
                     // so that it renders the list view with updated data
@@ -373,14 +377,16 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
             public void onErrorResponse(VolleyError error) {
                 Log.e(TAG, "Server Error: " + error.getMessage());
                 swipeRefreshLayout.setRefreshing(false);
-                // A failed request is reissued at once through onRefresh, with no delay or limit
-                // between attempts.
-                onRefresh();
+                // A failed request is reissued through onRefresh, twice at most in a row; a pull or
+                // the refresh item tries again.
+                if (++deneme < 3) {
+                    onRefresh();
+                }
             }
         });
 
         // Adding request to request queue
-        Volley.newRequestQueue(this).add(jsonReq);
+        queue.add(jsonReq);
 
     }
 
@@ -389,6 +395,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
      * it has loaded.
      */
     private void showAds(){
+        frAdView.removeAllViews();
         if(ad_id.equals("Admob")){
             //admob banner show
             localAdView=new AdView(this);
@@ -565,6 +572,12 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
         // A null dir reaches this call too, because the null check only guards the directory
         // branch.
         return dir.delete();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     @Override

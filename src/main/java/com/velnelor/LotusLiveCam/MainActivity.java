@@ -10,6 +10,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -32,6 +33,7 @@ public class MainActivity extends AppCompatActivity {
     private List<Main> titleList = new ArrayList<Main>();
     private MainAdapter adapter;
     private String TAG = MainActivity.class.getSimpleName();
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -74,6 +76,13 @@ public class MainActivity extends AppCompatActivity {
                 Log.e(TAG, "Server Error: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(this).add(jsonReq);
+        queue = Volley.newRequestQueue(this);
+        queue.add(jsonReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.VolleyLog;
@@ -33,6 +34,7 @@ public class SplashActivity extends Activity {
     private String  app_id,link =server() + "/TEMEL/LiveCam/LotusLiveCam/LotusLiveCam.php";
     private String banner_unit_id,inter_unit_id,iron_id,ad_id,main_link;
     int deneme = 0;
+    private RequestQueue queue;
 
     /**
      * The server's base address: the system property lotuslivecam.server, or the app's own server.
@@ -48,7 +50,14 @@ public class SplashActivity extends Activity {
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,  WindowManager.LayoutParams.FLAG_FULLSCREEN);
         setContentView(R.layout.activity_splash);
         load = (ProgressBar)findViewById(R.id.load);
+        queue = Volley.newRequestQueue(this);
         menuEkraninaGec();
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     private void menuEkraninaGec(){
@@ -126,21 +135,23 @@ public class SplashActivity extends Activity {
                     }
                 }
                 fetchTitles();
+                } else {
+                    dene();
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
                 deneme++;
-                if (deneme == 2) {
+                if (deneme < 3) {
                 getLinks(link);
                 } else if (deneme == 3) {
                     Log.e(VolleyLog.TAG, "Server Error: " + error.getMessage());
+                    dene();
                 }
-                getLinks(link);
             }
         });
-        Volley.newRequestQueue(this).add(JO);
+        queue.add(JO);
     }
     private void fetchTitles() {
         Intent myIntent = new Intent(SplashActivity.this, MainActivity.class);

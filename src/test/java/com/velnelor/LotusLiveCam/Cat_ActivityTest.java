@@ -10,7 +10,9 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.support.design.widget.NavigationView;
 import android.support.v7.widget.Toolbar;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.Menu;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -23,6 +25,7 @@ import com.velnelor.LotusLiveCam.view.Webview;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -87,11 +90,26 @@ public class Cat_ActivityTest extends Screens {
         Cat_Activity screen = categories(0);
         list(screen, 5);
         int before = requests("GET /kategori.php?ulke=1 200");
+        long threads = dispatchers();
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) screen.findViewById(R.id.swipe_refresh_layout);
 
         shadowOf(screen).clickMenuItem(R.id.action_refresh);
-        pumpUntil(() -> requests("GET /kategori.php?ulke=1 200") > before);
+        pumpUntil(() -> requests("GET /kategori.php?ulke=1 200") > before && !spinner.isRefreshing());
         assertEquals(before + 1, requests("GET /kategori.php?ulke=1 200"));
         assertEquals(5, list(screen, 5).getCount());
+        assertEquals(1, ((FrameLayout) screen.findViewById(R.id.frAdView)).getChildCount());
+        assertTrue(dispatchers() <= threads);
+    }
+
+    @Test
+    public void aFailingCategoryListIsTriedThreeTimesAndThenLeft() {
+        Intent intent = countries().setClass(RuntimeEnvironment.getApplication(), Cat_Activity.class)
+                .putExtra("ulke_url", server + "/kategori.php?ulke=9");
+        SwipeRefreshLayout spinner = (SwipeRefreshLayout) open(Cat_Activity.class, intent)
+                .findViewById(R.id.swipe_refresh_layout);
+        pumpUntil(() -> requests("GET /kategori.php?ulke=9 404") >= 3 && !spinner.isRefreshing());
+        assertEquals(3, requests("GET /kategori.php?ulke=9 404"));
+        assertFalse(spinner.isRefreshing());
     }
 
     @Test

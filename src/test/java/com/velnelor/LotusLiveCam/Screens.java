@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.ListView;
 
+import com.android.volley.NetworkDispatcher;
+
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -39,6 +41,12 @@ public abstract class Screens {
                 throw new IllegalStateException(e);
             }
         }
+    }
+
+    /** The network threads of the request queues still running. */
+    public static long dispatchers() {
+        return Thread.getAllStackTraces().keySet().stream()
+                .filter(t -> t instanceof NetworkDispatcher && t.isAlive()).count();
     }
 
     public static <T extends Activity> T open(Class<T> screen, Intent intent) {

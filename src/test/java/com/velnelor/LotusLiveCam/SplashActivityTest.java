@@ -1,6 +1,7 @@
 package com.velnelor.LotusLiveCam;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -35,6 +36,27 @@ public class SplashActivityTest extends Screens {
         assertTrue(dialog.isShowing());
         assertEquals("Try again", dialog.getButton(AlertDialog.BUTTON_NEGATIVE).getText().toString());
         assertEquals("Cancel", dialog.getButton(AlertDialog.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
+    public void whenTheServerFailsOrSendsNoConfigTheStartOffersTryAgain() {
+        long threads = dispatchers();
+        try {
+            System.setProperty("lotuslivecam.server", server + "/down");
+            Robolectric.buildActivity(SplashActivity.class).setup();
+            pumpUntil(() -> ShadowDialog.getShownDialogs().size() == 1);
+            assertEquals(3, Cat_ActivityTest.requests("GET /down/TEMEL/LiveCam/LotusLiveCam/LotusLiveCam.php 404"));
+            assertTrue(ShadowDialog.getLatestDialog().isShowing());
+            assertTrue(dispatchers() - threads <= 4);
+
+            System.setProperty("lotuslivecam.server", server + "/empty");
+            SplashActivity splash = Robolectric.buildActivity(SplashActivity.class).setup().get();
+            pumpUntil(() -> ShadowDialog.getShownDialogs().size() == 2);
+            assertEquals(2, ShadowDialog.getShownDialogs().size());
+            assertFalse(splash.isFinishing());
+        } finally {
+            System.setProperty("lotuslivecam.server", server);
+        }
     }
 
     @Test

@@ -90,6 +90,7 @@ public class ChannelAdapter extends BaseAdapter {
             overflow.setImageResource(R.drawable.art);
             icon = false;
         }
+        db.close();
 
         overflow.setOnClickListener(new View.OnClickListener()
         {

@@ -93,8 +93,8 @@ public class FavListAdapter extends BaseAdapter {
 
                 final Database db = new Database(activity);
                 db.RemoveFavo(new Fav(KanalNo,KanalAdi,KategoriNo,Aciklama,Bayrak,KanalLogo,ServerUrl,PlayerType,PatternText,StaticText,Headers,UserAgent));
-                FavListAdapter.this.notifyDataSetChanged();
                 titleList = db.getAllDatam();
+                FavListAdapter.this.notifyDataSetChanged();
                 db.close();
                 if(titleList.size() == 0)
                 {

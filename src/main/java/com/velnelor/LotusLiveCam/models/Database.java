@@ -139,6 +139,7 @@ public class Database extends SQLiteOpenHelper {
                 favList.add(favs);
             } while (cursor.moveToNext());
         }
+        cursor.close();
         return favList;
     }
     /**
@@ -152,6 +153,7 @@ public class Database extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
     /**
@@ -165,6 +167,7 @@ public class Database extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
     /**
@@ -179,6 +182,7 @@ public class Database extends SQLiteOpenHelper {
             cursor.close();
             return true;
         }
+        cursor.close();
         return false;
     }
     /**

@@ -10,6 +10,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 
 import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.JsonObjectRequest;
@@ -34,6 +35,7 @@ public class StarterChn extends AppCompatActivity {
     private List<Buhar> titleList = new ArrayList<Buhar>();
     private ChannelAdapter adapter;
     private String TAG = StarterChn.class.getSimpleName();
+    private RequestQueue queue;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -82,7 +84,14 @@ public class StarterChn extends AppCompatActivity {
                 Log.e(TAG, "Server Error: " + error.getMessage());
             }
         });
-        Volley.newRequestQueue(this).add(jsonReq);
+        queue = Volley.newRequestQueue(this);
+        queue.add(jsonReq);
+    }
+
+    @Override
+    protected void onDestroy() {
+        queue.stop();
+        super.onDestroy();
     }
 
     /**

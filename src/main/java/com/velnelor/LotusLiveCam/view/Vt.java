@@ -81,6 +81,7 @@ public class Vt extends Activity implements
 	String inter_unit_id;
 	String iron_id;
 	private InterstitialAd mInterstitialAd;
+	private RequestQueue queue;
 
     @Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -105,8 +106,7 @@ public class Vt extends Activity implements
 
         startIronSourceInitTask();
 
-		loadGecisReklam();
-
+		queue = Volley.newRequestQueue(this);
 		uri = getIntent().getStringExtra("logo");
 		id = getIntent().getStringExtra("id");
 		tv_Adi = getIntent().getStringExtra("KanalAdi");
@@ -118,11 +118,11 @@ public class Vt extends Activity implements
 
 		// The four extras must all be present: split on a null extra throws before anything plays.
 		// An empty PatternText still yields one empty element, which selects direct playback for
-		// server 0.
-		server_list = tv_url.split(",");
-		bolme_text = PatternText.split(",");
-		statik_text = StaticText.split(",");
-		header_bol = Headers.split(",");
+		// server 0; empty entries at the end are kept too.
+		server_list = tv_url.split(",", -1);
+		bolme_text = PatternText.split(",", -1);
+		statik_text = StaticText.split(",", -1);
+		header_bol = Headers.split(",", -1);
 
 		// An empty pattern means the server URL is itself the stream; otherwise the URL is a page
 		// that must be fetched and searched for the stream link.
@@ -137,11 +137,10 @@ public class Vt extends Activity implements
 
 	/**
 	 * Fetches the current server's page and pulls the stream link out of it with the matching
-	 * pattern. A page with no match, or a network error, advances deneme and recurses, so each
-	 * server is tried at most once per pass.
+	 * pattern. A page with no match or an empty link, or a network error, advances deneme and
+	 * recurses, so each server is tried at most once per pass.
 	 */
 	public void kanalayikla() {
-		RequestQueue queue = Volley.newRequestQueue(this);
 		StringRequest stringRequest = new StringRequest(Request.Method.GET,
 				server_list[deneme].trim(),
 				new Response.Listener<String>() {
@@ -164,7 +163,12 @@ public class Vt extends Activity implements
 								if (!link.equals("") && link != null) {
 									init(link);
 								} else {
-									hatabildir();
+									deneme++;
+									if (deneme == server_list.length) {
+										hatabildir();
+									} else {
+										kanalayikla();
+									}
 								}
 							} else {
 								linkBol = statik_text[deneme].trim()
@@ -297,7 +301,7 @@ public class Vt extends Activity implements
 		// runs.
 		if (!mVideoView.isPlaying()) {
 			load.setVisibility(View.VISIBLE);
-			downloadRateView.setText("");
+			downloadRateView.setText(extra + "kb/s" + "  ");
 			loadRateView.setText("");
 			downloadRateView.setVisibility(View.VISIBLE);
 			loadRateView.setVisibility(View.VISIBLE);
@@ -305,7 +309,6 @@ public class Vt extends Activity implements
 			load.setVisibility(View.GONE);
 			downloadRateView.setVisibility(View.GONE);
 			loadRateView.setVisibility(View.GONE);
-			downloadRateView.setText(extra + "kb/s" + "  ");
 		}
 		return true;
 	}
@@ -342,6 +345,7 @@ public class Vt extends Activity implements
 				}
 				String appKey = iron_id;
 				initIronSource(appKey, advertiserId);
+				loadGecisReklam();
 
 			}
 		}.execute();
@@ -386,6 +390,12 @@ public class Vt extends Activity implements
 			IronSource.loadInterstitial();
 		}
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		queue.stop();
+		super.onDestroy();
 	}
 
 	@Override

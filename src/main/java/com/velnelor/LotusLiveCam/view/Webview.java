@@ -77,8 +77,6 @@ public class Webview extends Activity implements View.OnClickListener, Interstit
 
         startIronSourceInitTask();
 
-        loadGecisReklam();
-
         // requestWindowFeature must come before setContentView, or the system throws.
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN,
                 WindowManager.LayoutParams.FLAG_FULLSCREEN);
@@ -130,6 +128,7 @@ public class Webview extends Activity implements View.OnClickListener, Interstit
                 }
                 String appKey = iron_id;
                 initIronSource(appKey, advertiserId);
+                loadGecisReklam();
             }
         }.execute();
     }
@@ -237,6 +236,7 @@ public class Webview extends Activity implements View.OnClickListener, Interstit
     @Override
     protected void onResume() {
         super.onResume();
+        myWebView.onResume();
     }
 
     // IS REKLAM

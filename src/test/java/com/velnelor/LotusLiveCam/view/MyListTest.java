@@ -36,8 +36,9 @@ public class MyListTest extends Screens {
         assertEquals(2, list.getCount());
 
         list.getChildAt(0).findViewById(R.id.overflow).performClick();
-        pumpUntil(() -> list.getCount() == 1);
-        assertEquals("Bridge", ((TextView) list(screen, 1).getChildAt(0).findViewById(R.id.baslik)).getText().toString());
+        assertEquals(1, list.getCount());
+        pumpUntil(() -> list.getChildCount() == 1);
+        assertEquals("Bridge", ((TextView) list.getChildAt(0).findViewById(R.id.baslik)).getText().toString());
         assertFalse(screen.isFinishing());
 
         Intent player = tap(screen, 0);

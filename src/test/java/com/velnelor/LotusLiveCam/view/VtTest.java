@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 
@@ -51,8 +52,11 @@ public class VtTest extends Screens {
 
     @Test
     public void aFailingServerGivesWayToTheNext() {
-        player(0, 2);
+        Intent bridge = tap(open(StarterChn.class, tap(categories(0), 0)), 2);
+        long threads = dispatchers();
+        open(Vt.class, bridge);
         assertEquals("playing " + server + "/live/bridge.m3u8", played());
+        assertTrue(dispatchers() - threads <= 4);
         assertTrue(Server.log.stream().anyMatch(line -> line.startsWith("server: GET /sayfa/bridge-old.html 404")));
     }
 

@@ -18,16 +18,23 @@ import com.velnelor.LotusLiveCam.Screens;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class WebviewTest extends Screens {
 
     @Test
     public void loadsItsPageAndShowsANewWindowUntilItIsClosed() {
-        Webview screen = open(Webview.class, tap(categories(0), 3));
+        ActivityController<Webview> controller = Robolectric.buildActivity(Webview.class, tap(categories(0), 3)).setup();
+        Webview screen = controller.get();
         WebView page = (WebView) screen.findViewById(R.id.webview);
         assertEquals(server + "/HOME/CAM/about.html", shadowOf(page).getLastLoadedUrl());
+        controller.pause();
+        assertTrue(shadowOf(page).wasOnPauseCalled());
+        controller.resume();
+        assertTrue(shadowOf(page).wasOnResumeCalled());
 
         RelativeLayout child = (RelativeLayout) screen.findViewById(R.id.mainAdChildLayout);
         WebChromeClient chrome = shadowOf(page).getWebChromeClient();
