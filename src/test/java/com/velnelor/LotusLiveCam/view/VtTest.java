@@ -24,9 +24,14 @@ import standin.Server;
 @RunWith(RobolectricTestRunner.class)
 public class VtTest extends Screens {
 
-    /** The player for a channel, opened by a tap in the channels of a Turkish category. */
+    /** What a tap on a channel in the channels of a Turkish category starts. */
+    Intent channel(int category, int channel) {
+        return tap(open(StarterChn.class, tap(categories(0), category)), channel);
+    }
+
+    /** The player for a channel, opened by that tap. */
     Vt player(int category, int channel) {
-        return open(Vt.class, tap(open(StarterChn.class, tap(categories(0), category)), channel));
+        return open(Vt.class, channel(category, channel));
     }
 
     /** What the player was handed, once it has been handed something. */
@@ -52,7 +57,7 @@ public class VtTest extends Screens {
 
     @Test
     public void aFailingServerGivesWayToTheNext() {
-        Intent bridge = tap(open(StarterChn.class, tap(categories(0), 0)), 2);
+        Intent bridge = channel(0, 2);
         long threads = dispatchers();
         open(Vt.class, bridge);
         assertEquals("playing " + server + "/live/bridge.m3u8", played());
