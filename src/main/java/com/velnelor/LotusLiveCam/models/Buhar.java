@@ -15,29 +15,29 @@ public class Buhar {
     public Buhar(String bname1, String bsurname1, String bmail1,String Bayrak1,String Headers1,String PlayerType, String PatternText,String ServerUrl, String UserAgent, String KanalAdi,String KategoriNo,String Aciklama ) {
     }
     // constructor
-    public Buhar(int cat_idq, String kategoryw, String ulkee,String cat_fotoe, String ulke_flage, String cat_urlt) {
+    public Buhar(int cat_id, String kategory, String ulke,String cat_foto, String ulke_flag, String cat_url) {
         // Fills only the category fields. Channel fields such as KanalAdi and ServerUrl stay null,
         // and KanalNo stays 0.
-        this.cat_id = cat_idq;
-        this.kategory = kategoryw;
-        this.ulke = ulkee;
-        this.cat_foto = cat_fotoe;
-        this.ulke_flag = ulke_flage;
-        this.cat_url = cat_urlt;
+        this.cat_id = cat_id;
+        this.kategory = kategory;
+        this.ulke = ulke;
+        this.cat_foto = cat_foto;
+        this.ulke_flag = ulke_flag;
+        this.cat_url = cat_url;
     }
     // constructor
-    public Buhar(int cat_id, String kategoryq, String ulkew, String cat_foto1e, String ulke_flag1e, String cat_url1t,
+    public Buhar(int cat_id, String kategory, String ulke, String cat_foto, String ulke_flag, String cat_url,
                     String KanalLogo, String ServerUrl,String KanalAdi,String UserAgent,String Headers, String PatternText,
                     String StaticText,String KategoriNo, String Bayrak, int KanalNo, String PlayerType,String Aciklama)
     {
         // Sets both the category fields and the channel fields. Main_url is left null; use the
         // constructor with one more argument when it is needed.
         this.cat_id = cat_id;
-        this.kategory = kategoryq;
-        this.ulke = ulkew;
-        this.cat_foto = cat_foto1e;
-        this.ulke_flag = ulke_flag1e;
-        this.cat_url = cat_url1t;
+        this.kategory = kategory;
+        this.ulke = ulke;
+        this.cat_foto = cat_foto;
+        this.ulke_flag = ulke_flag;
+        this.cat_url = cat_url;
         this.KanalAdi = KanalAdi;
         this.ServerUrl = ServerUrl;
         this.KanalLogo = KanalLogo;
@@ -55,18 +55,18 @@ public class Buhar {
      * Same as the constructor above, plus Main_url. Arguments are positional and mostly Strings,
      * so swapping two of them still compiles but stores values in the wrong fields.
      */
-    public Buhar(int cat_idq, String kategoryw, String ulkee, String cat_fotoe,
-                 String ulke_flage, String cat_urlt, String KanalLogo, String ServerUrl,
+    public Buhar(int cat_id, String kategory, String ulke, String cat_foto,
+                 String ulke_flag, String cat_url, String KanalLogo, String ServerUrl,
                  String KanalAdi,String UserAgent, String Headers, String PatternText,
                  String StaticText,String KategoriNo, String Bayrak, int KanalNo,
                  String PlayerType,String Aciklama,String Main_url)
     {
-        this.cat_id = cat_idq;
-        this.kategory = kategoryw;
-        this.ulke = ulkee;
-        this.cat_foto = cat_fotoe;
-        this.ulke_flag = ulke_flage;
-        this.cat_url = cat_urlt;
+        this.cat_id = cat_id;
+        this.kategory = kategory;
+        this.ulke = ulke;
+        this.cat_foto = cat_foto;
+        this.ulke_flag = ulke_flag;
+        this.cat_url = cat_url;
         this.KanalAdi = KanalAdi;
         this.ServerUrl = ServerUrl;
         this.KanalLogo = KanalLogo;

@@ -51,7 +51,7 @@ public class Fav {
                  String country,
                  String ulke,
                  String country_foto,
-                 String ulke_flag2,
+                 String ulke_flag,
                  String ulke_url,
                  Boolean isSelected)
     {
@@ -60,7 +60,7 @@ public class Fav {
         this.country = country;
         this.ulke = ulke;
         this.country_foto = country_foto;
-        this.ulke_flag = ulke_flag2;
+        this.ulke_flag = ulke_flag;
         this.ulke_url = ulke_url;
         // Boolean is unboxed here, so passing null throws NullPointerException.
         this.isSelected = isSelected;
@@ -70,7 +70,7 @@ public class Fav {
                String country,
                 String ulke,
                 String country_foto,
-               String ulke_flag2,
+               String ulke_flag,
                String ulke_url,
                String KanalLogo,
                String ServerUrl,
@@ -90,7 +90,7 @@ public class Fav {
         this.country = country;
         this.ulke = ulke;
         this.country_foto = country_foto;
-        this.ulke_flag = ulke_flag2;
+        this.ulke_flag = ulke_flag;
         this.ulke_url = ulke_url;
         this.KanalAdi = KanalAdi;
         this.ServerUrl = ServerUrl;
@@ -109,14 +109,14 @@ public class Fav {
                String country,
                String ulke,
                String country_foto,
-               String ulke_flag2,
+               String ulke_flag,
                String ulke_url)
     {
         this.ulke_id = ulke_id;
         this.country = country;
         this.ulke = ulke;
         this.country_foto = country_foto;
-        this.ulke_flag = ulke_flag2;
+        this.ulke_flag = ulke_flag;
         this.ulke_url = ulke_url;
     }
     // constructor

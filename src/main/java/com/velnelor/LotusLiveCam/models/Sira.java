@@ -6,14 +6,14 @@ package com.velnelor.LotusLiveCam.models;
 public class Sira {
     public int cat_id;
     public String kategory, ulke, cat_foto, ulke_flag, cat_url;
-    public Sira(int cat_idq, String kategoryw, String ulkee, String cat_fotoe, String ulke_flage, String cat_urlt) {
+    public Sira(int cat_id, String kategory, String ulke, String cat_foto, String ulke_flag, String cat_url) {
 
-        this.cat_id = cat_idq;
-        this.kategory = kategoryw;
-        this.ulke = ulkee;
-        this.cat_foto = cat_fotoe;
-        this.ulke_flag = ulke_flage;
-        this.cat_url = cat_urlt;
+        this.cat_id = cat_id;
+        this.kategory = kategory;
+        this.ulke = ulke;
+        this.cat_foto = cat_foto;
+        this.ulke_flag = ulke_flag;
+        this.cat_url = cat_url;
     }
     /**
      * Leaves cat_id at 0 and all strings null until the setters are called.
