@@ -83,7 +83,7 @@ public class ChannelAdapter extends BaseAdapter {
             icon = true;
             db.update(String.valueOf(titleList.get(position).cat_id), String.valueOf(titleList.get(position).getServerUrl()),
                     titleList.get(position).getPlayerType(), titleList.get(position).getPatternText(), titleList.get(position).getStaticText(),
-                    Headers = titleList.get(position).getHeaders());
+                    titleList.get(position).getHeaders());
         }
         else
         {
@@ -97,7 +97,7 @@ public class ChannelAdapter extends BaseAdapter {
             public void onClick(View v)
             {
 
-                KanalNo = Integer.parseInt(String.valueOf(titleList.get(position).cat_id));
+                KanalNo = titleList.get(position).cat_id;
                 KanalAdi = titleList.get(position).getKanalAdi();
                 KategoriNo = titleList.get(position).getKategoriNo();
                 Aciklama = titleList.get(position).getAciklama();

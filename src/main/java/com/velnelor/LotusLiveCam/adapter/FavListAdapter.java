@@ -78,7 +78,7 @@ public class FavListAdapter extends BaseAdapter {
             public void onClick(View v)
             {
 
-                KanalNo = Integer.parseInt(String.valueOf(titleList.get(position).cat_id));
+                KanalNo = titleList.get(position).cat_id;
                 KanalAdi=  titleList.get(position).getKanalAdi();
                 KategoriNo=  titleList.get(position).getKategoriNo();
                 Aciklama=  titleList.get(position).getAciklama();

@@ -197,6 +197,6 @@ public class Database extends SQLiteOpenHelper {
         vals.put(KEY_PATTEXT,pat);
         vals.put(KEY_SITTEXT,sit);
         vals.put(KEY_HEADERS,headers);
-        db.update(TABLE_NAME, vals, KEY_KANALID + "=?", new String[]{String.valueOf(id)});
+        db.update(TABLE_NAME, vals, KEY_KANALID + "=?", new String[]{id});
     }
 }
