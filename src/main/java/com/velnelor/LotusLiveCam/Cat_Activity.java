@@ -256,9 +256,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
             @Override
             protected String doInBackground(Void... voids) {
 
-                String advertisingId = IronSource.getAdvertiserId(Cat_Activity.this);
-
-                return advertisingId;
+                return IronSource.getAdvertiserId(Cat_Activity.this);
             }
 
             @Override
@@ -267,9 +265,7 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
                 // fallback user id when no advertiser id is available
                 String userId  = (TextUtils.isEmpty(advertisingId))? FALLBACK_USER_ID : advertisingId;
 
-                String appKey = iron_id;
-
-                initIronSource(appKey, userId);
+                initIronSource(iron_id, userId);
                 loadGecisReklam();
 
             }
@@ -322,29 +318,28 @@ public class Cat_Activity extends AppCompatActivity implements SwipeRefreshLayou
         adapter.clearData();
         swipeRefreshLayout.setRefreshing(true);
         // making fresh volley request and getting json
-        String huriurl = basliklink;
         JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,
-                huriurl  , null, new Response.Listener<JSONObject>() {
+                basliklink, null, new Response.Listener<JSONObject>() {
 
             @Override
             public void onResponse(JSONObject response) {
                 // Starting from an empty array means a missing "Kategory" key leaves the list
                 // empty and skips the loop instead of failing on null.
-                JSONArray jsonObject = new JSONArray();
+                JSONArray jsonArray = new JSONArray();
                 try {
-                    jsonObject = response.getJSONArray("Kategory");
+                    jsonArray = response.getJSONArray("Kategory");
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
                 deneme = 0;
                 // With an empty array the list stays cleared and only the spinner is stopped.
-                if (jsonObject.length() > 0) {
+                if (jsonArray.length() > 0) {
 
-                    for (int i = 0; i< jsonObject.length(); i++) {
+                    for (int i = 0; i< jsonArray.length(); i++) {
                         // A malformed item is logged and skipped, so the remaining items still
                         // load.
                         try {
-                            JSONObject obj = jsonObject.getJSONObject(i);
+                            JSONObject obj = jsonArray.getJSONObject(i);
 
                             int cat_id = obj.getInt("cat_id");
                             String kategory = obj.getString("kategory");

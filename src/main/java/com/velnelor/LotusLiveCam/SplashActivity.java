@@ -107,7 +107,7 @@ public class SplashActivity extends Activity {
         builder.show();
     }
     private void getLinks(final String link) {
-        final JsonObjectRequest JO = new JsonObjectRequest(Request.Method.GET,link, null, new Response.Listener<JSONObject>() {
+        final JsonObjectRequest jsonReq = new JsonObjectRequest(Request.Method.GET,link, null, new Response.Listener<JSONObject>() {
             @Override
             public void onResponse(JSONObject response) {
                 JSONArray feedArray = new JSONArray();
@@ -151,7 +151,7 @@ public class SplashActivity extends Activity {
                 }
             }
         });
-        queue.add(JO);
+        queue.add(jsonReq);
     }
     private void fetchTitles() {
         Intent myIntent = new Intent(SplashActivity.this, MainActivity.class);

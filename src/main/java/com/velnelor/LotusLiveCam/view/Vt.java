@@ -69,7 +69,7 @@ public class Vt extends Activity implements
 	 * are expected to line up entry by entry.
 	 */
 	int deneme = 0;
-	String tv_Adi, tv_url, UserAgent, Headers, PatternText, StaticText, id, uri;
+	String tv_Adi, tv_url, UserAgent, Headers, PatternText, StaticText, id, logo;
 	
 	// ironsource
 
@@ -107,7 +107,7 @@ public class Vt extends Activity implements
         startIronSourceInitTask();
 
 		queue = Volley.newRequestQueue(this);
-		uri = getIntent().getStringExtra("logo");
+		logo = getIntent().getStringExtra("logo");
 		id = getIntent().getStringExtra("id");
 		tv_Adi = getIntent().getStringExtra("KanalAdi");
 		tv_url = getIntent().getStringExtra("ServerUrl");
@@ -158,8 +158,7 @@ public class Vt extends Activity implements
 							if (statik_text[deneme].trim().equals("")
 									|| statik_text[deneme].trim() == null) {
 								linkBol = matcher.group(1);
-								String new_link = linkBol.replace("\\/", "/");
-								link = new_link;
+								link = linkBol.replace("\\/", "/");
 								if (!link.equals("") && link != null) {
 									init(link);
 								} else {
@@ -173,9 +172,7 @@ public class Vt extends Activity implements
 							} else {
 								linkBol = statik_text[deneme].trim()
 										+ matcher.group(1);
-								String new_link = linkBol
-										.replace("\\/", "/");
-								link = new_link;
+								link = linkBol.replace("\\/", "/");
 								if (!link.equals("") && link != null) {
 									init(link);
 								} else {
@@ -232,7 +229,7 @@ public class Vt extends Activity implements
 	 * Binds the player views and starts playback of the given stream URL. Called once per attempt,
 	 * so listeners are set again on each retry.
 	 */
-	public void init(String widget) {
+	public void init(String link) {
 		load = (ProgressBar) findViewById(R.id.load);
 		downloadRateView = (TextView) findViewById(R.id.download_rate);
 		loadRateView = (TextView) findViewById(R.id.load_rate);
@@ -244,7 +241,7 @@ public class Vt extends Activity implements
 		mVideoView.setOnBufferingUpdateListener(this);
 		mVideoView.setOnInfoListener(this);
 
-		Uri u = Uri.parse(widget);
+		Uri u = Uri.parse(link);
 		HashMap<String, String> headers = new HashMap<String, String>();
 		// The user-agent header is passed only in the first branch, where UserAgent is non-empty;
 		// there the loading spinner is also shown.
@@ -343,8 +340,7 @@ public class Vt extends Activity implements
 				if (TextUtils.isEmpty(advertiserId)) {
 					advertiserId = FALLBACK_USER_ID;
 				}
-				String appKey = iron_id;
-				initIronSource(appKey, advertiserId);
+				initIronSource(iron_id, advertiserId);
 				loadGecisReklam();
 
 			}

@@ -126,8 +126,7 @@ public class Webview extends Activity implements View.OnClickListener, Interstit
                 if (TextUtils.isEmpty(advertiserId)) {
                     advertiserId = FALLBACK_USER_ID;
                 }
-                String appKey = iron_id;
-                initIronSource(appKey, advertiserId);
+                initIronSource(iron_id, advertiserId);
                 loadGecisReklam();
             }
         }.execute();
