@@ -147,8 +147,8 @@ public class Database extends SQLiteOpenHelper {
      */
     public boolean chkDataBase(String KanalAdi){
         SQLiteDatabase db =  this.getWritableDatabase();
-        String Querry="SELECT * FROM " + TABLE_NAME + " WHERE " + KEY_CNLNAME +" = ?";
-        Cursor cursor=db.rawQuery(Querry,new String[]{KanalAdi});
+        String query="SELECT * FROM " + TABLE_NAME + " WHERE " + KEY_CNLNAME +" = ?";
+        Cursor cursor=db.rawQuery(query,new String[]{KanalAdi});
         if(cursor!=null && cursor.getCount()>0){
             cursor.close();
             return true;
@@ -161,8 +161,8 @@ public class Database extends SQLiteOpenHelper {
      */
     public boolean chkDB() {
         SQLiteDatabase database = this.getWritableDatabase();
-        String querry = "SELECT * FROM " + TABLE_NAME;
-        Cursor cursor = database.rawQuery(querry, null);
+        String query = "SELECT * FROM " + TABLE_NAME;
+        Cursor cursor = database.rawQuery(query, null);
         if (cursor != null && cursor.getCount() > 0) {
             cursor.close();
             return true;
@@ -176,8 +176,8 @@ public class Database extends SQLiteOpenHelper {
      */
     public boolean chkDataId(String kanalno){
         SQLiteDatabase db =  this.getWritableDatabase();
-        String Querry="SELECT * FROM " + TABLE_NAME + " WHERE " + KEY_KANALID +" = ?";
-        Cursor cursor=db.rawQuery(Querry,new String[]{kanalno});
+        String query="SELECT * FROM " + TABLE_NAME + " WHERE " + KEY_KANALID +" = ?";
+        Cursor cursor=db.rawQuery(query,new String[]{kanalno});
         if(cursor!=null && cursor.getCount()>0){
             cursor.close();
             return true;
